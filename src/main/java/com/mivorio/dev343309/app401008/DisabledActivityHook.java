@@ -1,0 +1,23 @@
+package com.mivorio.dev343309.app401008;
+
+import android.app.Activity;
+
+/**
+ * Activity-level hook that never handles anything and is never available.
+ */
+public final class DisabledActivityHook extends ActivityAdNetwork {
+
+    @Override
+    protected final boolean handle(Activity activity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isAvailable() {
+        return false;
+    }
+
+    @Override
+    protected final void reset() {
+    }
+}

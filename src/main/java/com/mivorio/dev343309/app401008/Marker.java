@@ -1,0 +1,7 @@
+package com.mivorio.dev343309.app401008;
+
+/**
+ * Empty interface used only as a type tag.
+ */
+public interface Marker {
+}
