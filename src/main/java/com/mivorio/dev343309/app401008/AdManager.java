@@ -2,6 +2,7 @@ package com.mivorio.dev343309.app401008;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.LinearLayout;
 
 /**
  * Holds one static instance per network and fans the activity lifecycle calls out to every one of
@@ -57,7 +58,7 @@ public final class AdManager extends Object
   /**
    * Every network is checked for null because none is created until something assigns it.
    */
-  static void destroyAll(Activity activity) {
+  static void onActivityDestroy(Activity activity) {
     if (primaryNetwork != null) {
       primaryNetwork.onDestroy(activity);
     }
@@ -105,7 +106,7 @@ public final class AdManager extends Object
   static void init() {
   }
 
-  static void pauseAll(Activity activity) {
+  static void onActivityPause(Activity activity) {
     if (primaryNetwork != null) {
       primaryNetwork.onPause(activity);
     }
@@ -193,7 +194,7 @@ public final class AdManager extends Object
 
   }
 
-  static void resumeAll(Activity activity) {
+  static void onActivityResume(Activity activity) {
     if (primaryNetwork != null) {
       primaryNetwork.onResume(activity);
     }
@@ -236,6 +237,49 @@ public final class AdManager extends Object
   }
 
   private static boolean loaded = false;
+
+  /**
+   * Shows the banner network's ad in the layout at that position (nothing for NONE); where it
+   * cannot fill the slot and useFallback is set, the fallback networks are walked.
+   */
+  static void attachAds(Activity activity, LinearLayout layout, AdPosition position,
+      boolean useFallback) {
+    if (position == AdPosition.NONE) {
+      return;
+    }
+    if (primaryNetwork == null) {
+      primaryNetwork = new BannerNetwork();
+    }
+    loaded = primaryNetwork.show(activity, layout, position);
+    if (!loaded && useFallback) {
+      new AdManager().loadNextFallback(layout);
+    }
+  }
+
+  /**
+   * A screen that comes into view walks the fallback networks from the first slot again.
+   */
+  static void onActivityStart(Activity activity) {
+    new AdManager().resetFallback();
+  }
+
+  /**
+   * Back leaves the screen, and its ad with it.
+   */
+  static void onActivityBackPressed(Activity activity) {
+    loaded = false;
+  }
+
+  /**
+   * The screen's ad is out of sight until attachAds shows one again.
+   */
+  static void pause() {
+    loaded = false;
+  }
+
+  static void stop() {
+    loaded = false;
+  }
 
   /**
    * With debugEnabled false this is max(0, 7), which is 7, so the walk covers slots up to 7.

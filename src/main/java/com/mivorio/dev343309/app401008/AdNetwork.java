@@ -41,7 +41,7 @@ public abstract class AdNetwork {
     return view;
   }
   
-  public boolean show(Activity activity, ViewGroup container, AnimationDirection animationDirection) {
+  public boolean show(Activity activity, ViewGroup container, AdPosition animationDirection) {
     boolean result = false;
     // Either argument being null makes this return false before any view is built.
     if (activity == null || container == null) { return false; }

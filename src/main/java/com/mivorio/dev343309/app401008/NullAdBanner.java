@@ -13,7 +13,7 @@ public final class NullAdBanner extends AdNetwork
 {
 	@Override
 	public final boolean show(Activity activity, ViewGroup container,
-			AnimationDirection animation)
+			AdPosition animation)
 	{
 		return false;
 	}

@@ -12,7 +12,7 @@ public final class NullAdPanel extends AdNetwork
 {
 	@Override
 	public final boolean show(Activity activity, ViewGroup container,
-			AnimationDirection animation)
+			AdPosition animation)
 	{
 		return false;
 	}

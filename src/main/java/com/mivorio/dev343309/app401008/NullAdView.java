@@ -12,7 +12,7 @@ public final class NullAdView extends AdNetwork
 {
 	@Override
 	public final boolean show(Activity activity, ViewGroup container,
-			AnimationDirection animation)
+			AdPosition animation)
 	{
 		return false;
 	}

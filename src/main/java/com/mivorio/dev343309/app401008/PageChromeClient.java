@@ -6,7 +6,7 @@ import android.webkit.WebStorage;
 
 final class PageChromeClient extends WebChromeClient
 {
-	final Custompage198900 page;
+	final Custompage198902 page;
 
 	public final void onExceededDatabaseQuota(String paramString1,
 			String paramString2, long paramLong1, long paramLong2,
@@ -32,12 +32,12 @@ final class PageChromeClient extends WebChromeClient
 	/**
 	 * Takes a byte argument that is ignored; it only forwards to the private constructor.
 	 */
-	PageChromeClient(Custompage198900 page, byte paramByte)
+	PageChromeClient(Custompage198902 page, byte paramByte)
 	{
 		this(page);
 	}
 
-	private PageChromeClient(Custompage198900 paramCustompage198900)
+	private PageChromeClient(Custompage198902 paramCustompage198900)
 	{
 		this.page = paramCustompage198900;
 	}

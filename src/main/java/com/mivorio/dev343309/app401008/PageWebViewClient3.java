@@ -1,0 +1,31 @@
+package com.mivorio.dev343309.app401008;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps Custompage198904.loading and its refresh spinner in step with the page being loaded.
+ */
+final class PageWebViewClient3 extends WebViewClient {
+    final Custompage198904 page;
+
+    /**
+     * The byte argument only picks a constructor; it carries no data.
+     */
+    PageWebViewClient3(Custompage198904 page, byte paramByte) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        page.loading = true;
+        page.showProgress();
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        page.loading = false;
+        page.hideProgress();
+    }
+}
