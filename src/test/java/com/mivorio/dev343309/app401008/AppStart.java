@@ -1,0 +1,52 @@
+package com.mivorio.dev343309.app401008;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app in Robolectric, its host here, and prints what the screen shows. Not a test:
+ * surefire runs it only when named, as in the README:
+ * mvn -q test -Dtest=AppStart [-Dactivity=Custompage198902]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        String name = System.getProperty("activity", "MainActivity");
+        Class<? extends Activity> type = Class.forName(AppStart.class.getPackage().getName() + "." + name)
+                .asSubclass(Activity.class);
+        Activity activity = Robolectric.setupActivity(type);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Activity: " + name);
+        System.out.println("Title: " + activity.getTitle());
+        print(activity.findViewById(android.R.id.content));
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof WebView) {
+            System.out.println("WebView: " + ((WebView) view).getUrl());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("Text: " + ((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
