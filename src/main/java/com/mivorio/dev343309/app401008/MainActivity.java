@@ -17,7 +17,7 @@ public class MainActivity extends SherlockListActivity {
      * The screens of R.array.sections, in its order.
      */
     static final Class<?>[] SECTIONS = {
-        Custompage198902.class, Custompage198903.class, Custompage198904.class
+        Custompage198902.class, Custompage198903.class, Custompage198904.class, RSSFeedActivity.class
     };
 
     @Override

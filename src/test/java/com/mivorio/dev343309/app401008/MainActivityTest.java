@@ -17,7 +17,7 @@ public class MainActivityTest {
     public void launcherOpensEachPage() {
         MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
         ListView list = launcher.getListView();
-        String[] pages = { "Custompage198902", "Custompage198903", "Custompage198904" };
+        String[] pages = { "Custompage198902", "Custompage198903", "Custompage198904", "RSSFeedActivity" };
         assertEquals(pages.length, list.getAdapter().getCount());
         for (int i = 0; i < pages.length; i++) {
             shadowOf(list).performItemClick(i);
