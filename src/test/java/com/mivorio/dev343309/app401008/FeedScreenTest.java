@@ -111,6 +111,11 @@ public class FeedScreenTest {
         pull(feed, 400);
         assertEquals(3, list(feed).getCount());
         assertEquals("Newer", text(list(feed).getAdapter().getView(0, null, list(feed)), R.id.entry_title));
+
+        server.pointChannelAt("/missing.xml");
+        pull(feed, 400);
+        assertEquals(3, list(feed).getCount());
+        assertFalse(((PullToRefreshListView) feed.findViewById(R.id.feed_list)).isRefreshing());
     }
 
     @Test
@@ -169,6 +174,7 @@ public class FeedScreenTest {
         assertEquals("3 hours ago", text(page.getView(), R.id.content_date));
 
         WebView web = (WebView) page.getView().findViewById(R.id.content_webview);
+        assertEquals("Same", shadowOf(web).getLastLoadDataWithBaseURL().data);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, "http://localhost/2", null);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.content_progress).getVisibility());
