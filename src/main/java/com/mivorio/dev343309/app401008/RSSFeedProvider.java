@@ -128,9 +128,12 @@ public final class RSSFeedProvider extends ContentProvider {
                 }
                 InputStream in = connection.getInputStream();
                 OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-                out.close();
+                try {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+                } finally {
+                    out.close();
+                }
             } finally {
                 connection.disconnect();
             }

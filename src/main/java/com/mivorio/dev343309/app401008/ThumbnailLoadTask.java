@@ -62,9 +62,12 @@ final class ThumbnailLoadTask extends AsyncTask {
         try {
             InputStream inputstream = adapter.context.getContentResolver().openInputStream(uri);
             BufferedInputStream bufferedinputstream = new BufferedInputStream(inputstream, 4096);
-            bitmap = BitmapFactory.decodeStream(bufferedinputstream);
-            bufferedinputstream.close();
-            inputstream.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(bufferedinputstream);
+            } finally {
+                bufferedinputstream.close();
+                inputstream.close();
+            }
         } catch (Exception exception) {
             // just ignore
         }
