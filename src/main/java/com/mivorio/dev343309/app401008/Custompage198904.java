@@ -98,12 +98,11 @@ public class Custompage198904 extends SherlockActivity {
         // it.
         CookieSyncManager.createInstance(this);
         webView = (WebView) findViewById(R.id.webView1);
-        // The byte argument only picks a constructor; it carries no data used here.
-        webView.setWebChromeClient(new PageChromeClient3(this, (byte) 0));
+        webView.setWebChromeClient(new PageChromeClient3(this));
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
-        webView.setWebViewClient(new PageWebViewClient3(this, (byte) 0));
+        webView.setWebViewClient(new PageWebViewClient3(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

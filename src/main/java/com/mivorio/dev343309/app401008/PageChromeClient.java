@@ -8,14 +8,13 @@ final class PageChromeClient extends WebChromeClient
 {
 	final Custompage198902 page;
 
-	public final void onExceededDatabaseQuota(String paramString1,
-			String paramString2, long paramLong1, long paramLong2,
-			long paramLong3, WebStorage.QuotaUpdater paramQuotaUpdater)
+	public final void onExceededDatabaseQuota(String url,
+			String databaseIdentifier, long quota, long estimatedDatabaseSize,
+			long totalQuota, WebStorage.QuotaUpdater quotaUpdater)
 	{
-		// Every time the quota is exceeded it is raised to twice the second size argument, so
+		// Every time the quota is exceeded it is raised to twice the estimated database size, so
 		// repeated calls keep growing it.
-		paramQuotaUpdater.updateQuota(2L * paramLong2);
-		return;
+		quotaUpdater.updateQuota(2L * estimatedDatabaseSize);
 	}
 
 	public final void onGeolocationPermissionsShowPrompt(String origin,
@@ -29,16 +28,8 @@ final class PageChromeClient extends WebChromeClient
 		}
 	}
 
-	/**
-	 * Takes a byte argument that is ignored; it only forwards to the private constructor.
-	 */
-	PageChromeClient(Custompage198902 page, byte paramByte)
+	PageChromeClient(Custompage198902 page)
 	{
-		this(page);
-	}
-
-	private PageChromeClient(Custompage198902 paramCustompage198900)
-	{
-		this.page = paramCustompage198900;
+		this.page = page;
 	}
 }

@@ -26,7 +26,7 @@ final class PageChromeClient2 extends WebChromeClient
 		}
 	}
 
-	PageChromeClient2(Custompage198903 page, byte paramByte)
+	PageChromeClient2(Custompage198903 page)
 	{
 		this.page = page;
 	}

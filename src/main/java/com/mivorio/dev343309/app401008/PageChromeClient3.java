@@ -26,7 +26,7 @@ final class PageChromeClient3 extends WebChromeClient
 		}
 	}
 
-	PageChromeClient3(Custompage198904 page, byte paramByte)
+	PageChromeClient3(Custompage198904 page)
 	{
 		this.page = page;
 	}

@@ -10,10 +10,7 @@ import android.webkit.WebViewClient;
 final class PageWebViewClient extends WebViewClient {
     final Custompage198902 page;
 
-    /**
-     * The byte argument only picks a constructor; it carries no data.
-     */
-    PageWebViewClient(Custompage198902 page, byte paramByte) {
+    PageWebViewClient(Custompage198902 page) {
         this.page = page;
     }
 

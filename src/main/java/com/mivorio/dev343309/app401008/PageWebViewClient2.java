@@ -10,10 +10,7 @@ import android.webkit.WebViewClient;
 final class PageWebViewClient2 extends WebViewClient {
     final Custompage198903 page;
 
-    /**
-     * The byte argument only picks a constructor; it carries no data.
-     */
-    PageWebViewClient2(Custompage198903 page, byte paramByte) {
+    PageWebViewClient2(Custompage198903 page) {
         this.page = page;
     }
 

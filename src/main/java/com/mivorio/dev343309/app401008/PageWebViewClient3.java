@@ -10,10 +10,7 @@ import android.webkit.WebViewClient;
 final class PageWebViewClient3 extends WebViewClient {
     final Custompage198904 page;
 
-    /**
-     * The byte argument only picks a constructor; it carries no data.
-     */
-    PageWebViewClient3(Custompage198904 page, byte paramByte) {
+    PageWebViewClient3(Custompage198904 page) {
         this.page = page;
     }
 

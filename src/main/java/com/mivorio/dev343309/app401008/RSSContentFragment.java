@@ -45,7 +45,7 @@ public final class RSSContentFragment extends Fragment {
         ((TextView) view.findViewById(R.id.content_date)).setText(args.getString(DATE));
         progress = view.findViewById(R.id.content_progress);
         WebView webView = (WebView) view.findViewById(R.id.content_webview);
-        webView.setWebViewClient(new RSSContentWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new RSSContentWebViewClient(this));
         String link = args.getString(LINK);
         if ((args.getInt(DISPLAY_OPTIONS) & RSSClassicContentActivity.DISPLAY_LINK) != 0 && link != null) {
             webView.loadUrl(link);

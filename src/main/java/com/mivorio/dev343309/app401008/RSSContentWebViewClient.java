@@ -14,71 +14,64 @@ import android.webkit.WebViewClient;
 final class RSSContentWebViewClient extends WebViewClient {
     final RSSContentFragment fragment;
 
-    private RSSContentWebViewClient(RSSContentFragment rsscontentfragment) {
-        fragment = rsscontentfragment;
-    }
-
-    /**
-     * The byte parameter is unused; it only makes this constructor different from the private one.
-     */
-    RSSContentWebViewClient(RSSContentFragment rsscontentfragment, byte byte0) {
-        this(rsscontentfragment);
+    RSSContentWebViewClient(RSSContentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s) {
+    public final void onPageFinished(WebView webview, String url) {
         // Set before the callback so onLoadingFinished sees the updated flag.
         fragment.loading = false;
         fragment.onLoadingFinished();
     }
 
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public final void onPageStarted(WebView webview, String url, Bitmap favicon) {
         fragment.loading = true;
         fragment.onLoadingStarted();
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
         // Phone links open the dialer. If no activity can take them, the WebView is left to load
         // them.
-        if (s.startsWith("tel:")) {
+        if (url.startsWith("tel:")) {
             try {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(s));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 fragment.startActivity(intent);
-            } catch (Exception exception) {
-                webview.loadUrl(s);
+            } catch (Exception e) {
+                webview.loadUrl(url);
             }
-        } else if (s.startsWith("mailto:") || s.startsWith("geo:") || s.startsWith("market://")) {
+        } else if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("market://")) {
             try {
-                Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(s));
-                fragment.startActivity(intent1);
-            } catch (Exception exception1) {
-                webview.loadUrl(s);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                fragment.startActivity(intent);
+            } catch (Exception e) {
+                webview.loadUrl(url);
             }
         } else {
-            WebView.HitTestResult hittestresult = webview.getHitTestResult();
-            boolean flag = false;
-            if (hittestresult != null) {
-                int type = hittestresult.getType();
-                // A hit-test type of 0 means the navigation did not come from a tapped element, so
-                // it stays inside the WebView.
-                flag = type != 0;
+            WebView.HitTestResult hitTestResult = webview.getHitTestResult();
+            boolean tapped = false;
+            if (hitTestResult != null) {
+                int type = hitTestResult.getType();
+                // An unknown hit-test type means the navigation did not come from a tapped element,
+                // so it stays inside the WebView.
+                tapped = type != WebView.HitTestResult.UNKNOWN_TYPE;
             }
-            if (flag) {
+            if (tapped) {
                 try {
                     // Asset URLs always load in place. Tapped links go to LinkOpener, and any
                     // failure falls back to the WebView.
-                    if (URLUtil.isAssetUrl(s)) webview.loadUrl(s); else try {
-                        LinkOpener.open(webview.getContext(), s);
-                    } catch (ActivityNotFoundException activitynotfoundexception) {
-                        webview.loadUrl(s);
+                    if (URLUtil.isAssetUrl(url)) webview.loadUrl(url); else try {
+                        LinkOpener.open(webview.getContext(), url);
+                    } catch (ActivityNotFoundException e) {
+                        webview.loadUrl(url);
                     }
-                } catch (Exception exception2) {
-                    webview.loadUrl(s);
+                } catch (Exception e) {
+                    webview.loadUrl(url);
                 }
             } else {
-                webview.loadUrl(s);
+                webview.loadUrl(url);
             }
         }
         // Always true, because every URL is loaded or sent somewhere by this method.
