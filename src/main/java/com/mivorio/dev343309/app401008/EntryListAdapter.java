@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public final class EntryListAdapter extends CursorAdapter {
      * Soft references let the system reclaim bitmaps under memory pressure; cleared entries are
      * removed when found.
      */
-    protected static final ConcurrentHashMap imageCache = new ConcurrentHashMap(15);
+    protected static final ConcurrentHashMap<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(15);
     static Html.ImageGetter imageGetter = new PlaceholderImageGetter();
     protected Context context;
     protected int contentColumn;
@@ -69,8 +70,7 @@ public final class EntryListAdapter extends CursorAdapter {
         thumbnailsEnabled = false;
         thumbWidth = 0;
         thumbHeight = 0;
-        // Gravity 17 is CENTER.
-        thumbGravity = 17;
+        thumbGravity = Gravity.CENTER;
         context = context1;
         inflater = LayoutInflater.from(context);
         layoutResId = i;
@@ -99,7 +99,7 @@ public final class EntryListAdapter extends CursorAdapter {
         thumbnailsEnabled = false;
         thumbWidth = 0;
         thumbHeight = 0;
-        thumbGravity = 17;
+        thumbGravity = Gravity.CENTER;
         context = context1;
         inflater = LayoutInflater.from(context);
         layoutResId = i;
@@ -141,28 +141,27 @@ public final class EntryListAdapter extends CursorAdapter {
                             // worth trying.
                             Uri uri = ContentUris.withAppendedId(EntriesContract.ENTRIES_URI, cursor.getInt(idColumn));
                             if (uri != null) {
-                                String s = uri.toString();
-                                SoftReference softreference = (SoftReference) imageCache.get(s);
+                                String key = uri.toString();
+                                SoftReference<Bitmap> softreference = imageCache.get(key);
                                 Bitmap bitmap = null;
                                 if (softreference != null) {
-                                    bitmap = (Bitmap) softreference.get();
+                                    bitmap = softreference.get();
                                     // The bitmap was reclaimed, so the stale key is dropped and
                                     // the image is loaded again.
                                     if (bitmap == null) {
-                                        imageCache.remove(s);
-                                        bitmap = null;
+                                        imageCache.remove(key);
                                     }
                                 }
                                 if (bitmap != null) {
                                     imageview.setImageBitmap(bitmap);
                                     imageview.setTag(null);
                                 } else {
-                                    String s1;
+                                    String thumbUrl;
                                     // Prefer the media link when enabled, else fall back to the thumbnail
-                                    if (!useMediaLink || (s1 = cursor.getString(mediaLinkColumn)) == null || s1.equals("")) {
-                                        s1 = cursor.getString(thumbColumn);
+                                    if (!useMediaLink || (thumbUrl = cursor.getString(mediaLinkColumn)) == null || thumbUrl.equals("")) {
+                                        thumbUrl = cursor.getString(thumbColumn);
                                     }
-                                    if (s1 == null || s1.equals("")) {
+                                    if (thumbUrl == null || thumbUrl.equals("")) {
                                         imageview.setImageResource(R.drawable.rss_feed_default);
                                     } else {
                                         // Blanks the image so a recycled row does not show the
@@ -183,42 +182,41 @@ public final class EntryListAdapter extends CursorAdapter {
                     }
                 }
                 if (viewholder.titleView != null) {
-                    String s2 = cursor.getString(titleColumn);
-                    if (s2 != null) {
+                    String title = cursor.getString(titleColumn);
+                    if (title != null) {
                         // Titles may contain HTML. Inline images render as the empty placeholder,
                         // so nothing is fetched.
-                        viewholder.titleView.setText(Html.fromHtml(s2, imageGetter, null));
+                        viewholder.titleView.setText(Html.fromHtml(title, imageGetter, null));
                     } else {
                         viewholder.titleView.setText("");
                     }
                 }
                 if (viewholder.summaryView != null) {
-                    String s3 = cursor.getString(summaryColumn);
-                    if (s3 != null) {
-                        String s4 = cursor.getString(titleColumn);
-                        // Hides the summary when it is empty or just repeats the title. 8 is GONE
-                        // and 0 is VISIBLE.
-                        if (s3.equals(s4) || s3.equals("")) {
-                            viewholder.summaryView.setVisibility(8);
+                    String summary = cursor.getString(summaryColumn);
+                    if (summary != null) {
+                        String title = cursor.getString(titleColumn);
+                        // Hides the summary when it is empty or just repeats the title.
+                        if (summary.equals(title) || summary.equals("")) {
+                            viewholder.summaryView.setVisibility(View.GONE);
                         } else {
                             // Leading whitespace is removed so the text starts flush left.
-                            viewholder.summaryView.setText(s3.replaceAll("^\\s+", ""));
-                            if (viewholder.summaryView.getVisibility() != 0) viewholder.summaryView.setVisibility(0);
+                            viewholder.summaryView.setText(summary.replaceAll("^\\s+", ""));
+                            if (viewholder.summaryView.getVisibility() != View.VISIBLE) viewholder.summaryView.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        viewholder.summaryView.setVisibility(8);
+                        viewholder.summaryView.setVisibility(View.GONE);
                     }
                 }
                 if (viewholder.dateView != null) {
-                    String s5 = cursor.getString(pubdateColumn);
+                    String pubdate = cursor.getString(pubdateColumn);
                     // A missing or unparseable date leaves the text empty but does not change
                     // visibility.
-                    if (s5 != null && !s5.equals("")) {
-                        Date date = TimeFormatter.parseDate(s5);
-                        Date date1 = new Date();
+                    if (pubdate != null && !pubdate.equals("")) {
+                        Date date = TimeFormatter.parseDate(pubdate);
+                        Date now = new Date();
                         if (date != null) {
-                            viewholder.dateView.setText(TimeFormatter.formatRelative(date, date1));
-                            viewholder.dateView.setVisibility(0);
+                            viewholder.dateView.setText(TimeFormatter.formatRelative(date, now));
+                            viewholder.dateView.setVisibility(View.VISIBLE);
                         } else {
                             viewholder.dateView.setText("");
                         }
@@ -234,7 +232,6 @@ public final class EntryListAdapter extends CursorAdapter {
     public final View newView(Context context1, Cursor cursor, ViewGroup viewgroup) {
         // Inflates without attaching; the list attaches the view itself.
         View view = inflater.inflate(layoutResId, viewgroup, false);
-        String s = "createNewView: " + view;
         if (view != null) {
             ViewHolder viewholder = new ViewHolder();
             viewholder.titleView = (TextView) view.findViewById(titleViewId);
@@ -243,11 +240,10 @@ public final class EntryListAdapter extends CursorAdapter {
             // When dates are hidden, the view is hidden once here. Nulling the holder field makes
             // bindView skip dates.
             if (hideDates) {
-                if (viewholder.dateView != null) viewholder.dateView.setVisibility(8);
+                if (viewholder.dateView != null) viewholder.dateView.setVisibility(View.GONE);
                 viewholder.dateView = null;
             }
-            boolean flag = thumbnailsEnabled;
-            if (flag) {
+            if (thumbnailsEnabled) {
                 viewholder.thumbnailView = (ImageView) view.findViewById(thumbnailViewId);
             } else {
                 viewholder.thumbnailView = null;
@@ -256,9 +252,9 @@ public final class EntryListAdapter extends CursorAdapter {
             // gets the same size.
             if (thumbWidth != 0 && thumbHeight != 0) {
                 if (viewholder.thumbnailView != null) {
-                    viewholder.thumbnailView.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight, 17));
+                    viewholder.thumbnailView.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight, Gravity.CENTER));
                     ImageView imageview = (ImageView) view.findViewById(R.id.thumbnail_selector);
-                    if (imageview != null) imageview.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight, 17));
+                    if (imageview != null) imageview.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight, Gravity.CENTER));
                 }
             }
             view.setTag(viewholder);
@@ -272,53 +268,53 @@ public final class EntryListAdapter extends CursorAdapter {
      */
     @Override
     protected final void onContentChanged() {
-        int i = -1;
-        int j;
+        int anchorId = -1;
+        int firstPosition;
         if (listView != null) {
-            j = listView.getFirstVisiblePosition();
-            // Offsets for the header row, so j is a cursor position; a negative value means the
-            // header is showing.
-            if (hasHeader) j--;
-            if (j >= 0) {
+            firstPosition = listView.getFirstVisiblePosition();
+            // Offsets for the header row, so firstPosition is a cursor position; a negative value
+            // means the header is showing.
+            if (hasHeader) firstPosition--;
+            if (firstPosition >= 0) {
                 View view = listView.getChildAt(0);
                 if (view != null) {
                     ViewHolder viewholder = (ViewHolder) view.getTag();
-                    if (viewholder != null) i = viewholder.entryId;
+                    if (viewholder != null) anchorId = viewholder.entryId;
                 } else {
-                    i = -1;
+                    anchorId = -1;
                 }
             } else {
-                i = -1;
+                anchorId = -1;
             }
         } else {
-            j = 0;
+            firstPosition = 0;
         }
         // The anchor must be read before this call, because the reload can rebind the visible
         // views.
         super.onContentChanged();
         // Keep the previously first visible entry at the same position after the data changes
-        if (i != -1 && listView != null) {
+        if (anchorId != -1 && listView != null) {
             Cursor cursor = getCursor();
             if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
-                int k = 0;
+                int position = 0;
                 // Linear search by id. It stops at the first match, and nothing moves if the entry
                 // is gone.
                 do {
-                    if (cursor.getInt(idColumn) == i) {
-                        if (k != j) {
+                    if (cursor.getInt(idColumn) == anchorId) {
+                        if (position != firstPosition) {
                             // Moves by the change in the entry's position. For example, if it was
                             // at 3 and is now 5 with the first visible at 4, the selection becomes
                             // 6.
-                            int l = k - j + listView.getFirstVisiblePosition();
-                            View view1 = listView.getChildAt(0);
-                            int i1 = 0;
+                            int selection = position - firstPosition + listView.getFirstVisiblePosition();
+                            View firstChild = listView.getChildAt(0);
+                            int top = 0;
                             // Keeps the pixel offset of the top child so the list does not jump.
-                            if (view1 != null) i1 = view1.getTop();
-                            listView.setSelectionFromTop(l, i1);
+                            if (firstChild != null) top = firstChild.getTop();
+                            listView.setSelectionFromTop(selection, top);
                         }
                         return;
                     }
-                    k++;
+                    position++;
                 } while (cursor.moveToNext());
             }
         }
