@@ -63,7 +63,6 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
     Fragment fragment = null;
     if (cursorValid) {
       cursor.moveToPosition(position);
-      Context ctx = context;
       fragment = createFragment(cursor);
     }
     return fragment;

@@ -8,7 +8,6 @@ public final class Easing
 	 */
 	public static float easeOutCubic(float elapsed, float start, float intervals)
 	{
-		float f1 = start * ((elapsed / intervals - 1.0F) * ((elapsed / intervals - 1.0F) * (elapsed / intervals - 1.0F)) + 1.0F) + 0.0F;
-		return f1;
+		return start * ((elapsed / intervals - 1.0F) * ((elapsed / intervals - 1.0F) * (elapsed / intervals - 1.0F)) + 1.0F) + 0.0F;
 	}
 }

@@ -20,16 +20,16 @@ final class HeaderScrollAnimator implements Runnable {
     final PullToRefreshBase target;
     private final int startValue;
 
-    public HeaderScrollAnimator(PullToRefreshBase referenceview, Handler handler1, int i, int j) {
-        target = referenceview;
+    public HeaderScrollAnimator(PullToRefreshBase target, Handler handler, int startValue, int endValue) {
+        this.target = target;
         // Stays true until stop() is called, so run() keeps rescheduling itself.
         running = true;
         // A value of -1 means no frame has run yet; the first run() only records the start time.
         startTime = -1L;
         currentValue = -1;
-        handler = handler1;
-        startValue = i;
-        endValue = j;
+        this.handler = handler;
+        this.startValue = startValue;
+        this.endValue = endValue;
         interpolator = new AccelerateDecelerateInterpolator();
     }
 
@@ -40,12 +40,12 @@ final class HeaderScrollAnimator implements Runnable {
         } else {
             // Elapsed time scaled to 0..1000 and clamped. For example, 95 ms elapsed gives 500,
             // halfway through.
-            long l = Math.max(Math.min((1000L * (System.currentTimeMillis() - startTime)) / (long) ANIMATION_DURATION_MS, 1000L), 0L);
-            int i = (startValue - endValue);
-            int j = Math.round(interpolator.getInterpolation((float) l / 1000F) * (float) i);
+            long progress = Math.max(Math.min((1000L * (System.currentTimeMillis() - startTime)) / ANIMATION_DURATION_MS, 1000L), 0L);
+            int distance = startValue - endValue;
+            int moved = Math.round(interpolator.getInterpolation(progress / 1000F) * distance);
             // Moves from startValue toward endValue by the interpolated part of the total
             // distance.
-            currentValue = (startValue - j);
+            currentValue = startValue - moved;
             target.setHeaderScroll(currentValue);
         }
         // Stops rescheduling once the end value is reached, so the final frame lands exactly on

@@ -10,22 +10,13 @@ public final class HomeAsUpPolicy {
     private boolean homeAsUpEnabled;
     private boolean homeAsUpChecked;
 
-    public final boolean shouldUseHomeAsUp(Activity activity, String s) {
-        boolean flag1 = false;
+    public final boolean shouldUseHomeAsUp(Activity activity, String style) {
         if (!homeAsUpChecked) {
-            String s1 = "shouldUseHomeAsUp called from " + activity;
-            boolean flag;
             // Up is used unless the setting is "none" and the activity has no parent.
-            if (!"none".equals(s) || ActionBarHelper.findParent(activity) != null)
-                flag = true;
-            else
-                flag = false;
-            homeAsUpEnabled = flag;
+            homeAsUpEnabled = !"none".equals(style) || ActionBarHelper.findParent(activity) != null;
             // Later calls return the first answer, even with other arguments.
             homeAsUpChecked = true;
         }
-        flag1 = homeAsUpEnabled;
-
-        return flag1;
+        return homeAsUpEnabled;
     }
 }

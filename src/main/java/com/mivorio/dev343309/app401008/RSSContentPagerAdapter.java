@@ -22,22 +22,21 @@ public final class RSSContentPagerAdapter extends CursorPagerAdapter {
     @Override
     public Fragment createFragment(Cursor cursor) {
         // getColumnIndexOrThrow fails fast if the cursor lacks a required column.
-        String s = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-        String s1 = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-        RSSClassicContentActivity rssclassiccontentactivity = activity;
-        String s2 = RSSClassicContentActivity.getContent(cursor);
+        String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+        String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+        String content = RSSClassicContentActivity.getContent(cursor);
         // Stays empty when the pubdate is missing or cannot be parsed, so the page shows no date.
-        String s3 = "";
-        String s4 = cursor.getString(cursor.getColumnIndexOrThrow("pubdate"));
-        if (s4 != null && !s4.equals("")) {
-            Date date = TimeFormatter.parseDate(s4);
+        String dateText = "";
+        String pubdate = cursor.getString(cursor.getColumnIndexOrThrow("pubdate"));
+        if (pubdate != null && !pubdate.equals("")) {
+            Date date = TimeFormatter.parseDate(pubdate);
             // Relative times are measured from the moment the page is created, so they do not
             // update later.
-            Date date1 = new Date();
+            Date now = new Date();
             if (date != null) {
-                s3 = TimeFormatter.formatRelative(date, date1);
+                dateText = TimeFormatter.formatRelative(date, now);
             }
         }
-        return RSSContentFragment.newInstance(s, s1, s2, s3, activity.displayOptions);
+        return RSSContentFragment.newInstance(title, link, content, dateText, activity.displayOptions);
     }
 }

@@ -9,22 +9,21 @@ import java.lang.ref.WeakReference;
  * Holds the view weakly so a pending delayed post does not keep a detached view alive.
  */
 final class StartAnimationTask implements Runnable {
-  private final WeakReference viewRef;
+  private final WeakReference<View> viewRef;
   private final Animation animation;
 
   public StartAnimationTask(View view, Animation anim) {
-    viewRef = new WeakReference(view);
+    viewRef = new WeakReference<View>(view);
     animation = anim;
   }
 
   @Override
   public final void run() {
-    View view = (View) viewRef.get();
-    Animation anim = animation;
-    if ((view != null) && (anim != null)) {
+    View view = viewRef.get();
+    if ((view != null) && (animation != null)) {
       // A view that is GONE is skipped so it is not animated back into sight.
       if (view.getVisibility() != View.GONE) {
-        view.startAnimation(anim);
+        view.startAnimation(animation);
       }
     }
   }
