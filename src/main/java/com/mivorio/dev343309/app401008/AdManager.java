@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
  * Holds one static instance per network and fans the activity lifecycle calls out to every one of
  * them that is not null.
  */
-public final class AdManager extends Object
-    implements FallbackListener {
+public final class AdManager implements FallbackListener {
 
   private static final boolean debugEnabled = false;
   private static final boolean verbose = false;
@@ -295,8 +294,6 @@ public final class AdManager extends Object
       return;
     }
     AdNetwork network = null;
-    String messageStr = "getNextFallbackNetwork starting from: "
-        + (currentFallbackIndex + 1);
     // The cursor advances on every call, even when no network is chosen; for example, starting
     // from 0, calls number 1, 2 and 3 begin at slots 1, 2 and 3.
     int i = ++currentFallbackIndex;
@@ -309,7 +306,6 @@ public final class AdManager extends Object
           leadBoltNetwork = new LeadBoltNetwork();
         }
         network = leadBoltNetwork;
-        String chosenStr = "chose LeadBolt, index: " + i;
         break;
       }
       i++;
@@ -330,8 +326,6 @@ public final class AdManager extends Object
 
   @Override
   public final void resetFallback() {
-    String messageStr = "resetting mCurrentFallbackIndex from "
-        + currentFallbackIndex + " to 0";
     currentFallbackIndex = 0;
   }
 

@@ -41,7 +41,7 @@ public abstract class AdNetwork {
     return view;
   }
   
-  public boolean show(Activity activity, ViewGroup container, AdPosition animationDirection) {
+  public boolean show(Activity activity, ViewGroup container, AdPosition position) {
     boolean result = false;
     // Either argument being null makes this return false before any view is built.
     if (activity == null || container == null) { return false; }
@@ -51,7 +51,7 @@ public abstract class AdNetwork {
       result = true;
       // The return value is true as soon as the view is added, whether or not the slide animation
       // is scheduled.
-      switch(animationDirection) {
+      switch(position) {
         case UP:
           if (ActivityChecks.canAnimate(activity)) {
             Handler handler = new Handler();

@@ -11,9 +11,9 @@ final class InterstitialAdListener extends a_2
 
     final PageAdController owner;
 
-    InterstitialAdListener(PageAdController pageadcontroller)
+    InterstitialAdListener(PageAdController owner)
     {
-        owner = pageadcontroller;
+        this.owner = owner;
     }
 
     @Override

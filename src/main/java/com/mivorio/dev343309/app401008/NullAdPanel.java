@@ -12,19 +12,19 @@ public final class NullAdPanel extends AdNetwork
 {
 	@Override
 	public final boolean show(Activity activity, ViewGroup container,
-			AdPosition animation)
+			AdPosition position)
 	{
 		return false;
 	}
 
 	@Override
-	protected final boolean hasView(View paramView)
+	protected final boolean hasView(View view)
 	{
 		return false;
 	}
 
 	@Override
-	public final View createView(LayoutInflater paramLayoutInflater)
+	public final View createView(LayoutInflater inflater)
 	{
 		return null;
 	}
